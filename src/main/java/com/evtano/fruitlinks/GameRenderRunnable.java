@@ -1,0 +1,20 @@
+package com.evtano.fruitlinks;
+
+/** Sets up the interstitial ad */
+class GameRenderRunnable
+  implements Runnable
+{
+  GameRenderRunnable(Game paramGame) {
+    this.game = paramGame;
+  }
+  
+  /**
+   * Goes through the static activity instance, which must be set before this runs.
+   */
+  public void run()
+  {
+	SurfaceViewActivity.instance.setupInterstitial();
+  }
+  
+  final Game game;
+}

@@ -1,0 +1,69 @@
+package com.evtano.fruitlinks;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+
+public class HttpPoster {
+    private String url = null;
+
+    public HttpPoster (String url) {
+        this.url = url;
+    }
+    
+    /**
+     * Returns the body on HTTP 200, an empty string on any other status, and null when the request
+     * throws.
+     */
+    public String postRequest () {
+        
+        String responseHash = new String();
+        HttpParams httpParameters = new BasicHttpParams();
+
+        // Both timeouts are in milliseconds, so a dead server can block the caller for about 50
+        // seconds per phase; do not call on the UI thread.
+        httpParameters.setIntParameter("http.socket.timeout", 50000)
+                .setIntParameter("http.connection.timeout", 50000)
+                .setBooleanParameter("http.connection.stalecheck", true);
+        
+        DefaultHttpClient client = new DefaultHttpClient();  
+        HttpPost post = new HttpPost(this.url);
+        
+        client.setParams(httpParameters);
+        
+        try {
+            
+            // Sends a fixed form body; the URL alone selects what the server returns.
+            byte[] temp = "a=a".getBytes();
+            ByteArrayEntity entity = new ByteArrayEntity(temp); 
+            post.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            post.setEntity(entity);
+            
+            HttpResponse response = client.execute(post);
+            
+            int responseCode = response.getStatusLine().getStatusCode();
+                        
+            if (responseCode == 200) {
+                responseHash = EntityUtils.toString(response.getEntity());
+            }
+                        
+        } catch (ClientProtocolException e) {
+        	responseHash = null;
+            
+        } catch (IOException e) {
+        	responseHash = null;
+            
+        } catch (Exception e) {
+        	responseHash = null;
+            
+        }
+        return responseHash;
+    }
+}

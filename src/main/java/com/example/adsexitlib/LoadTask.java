@@ -1,0 +1,37 @@
+package com.example.adsexitlib;
+
+class LoadTask implements Runnable {
+	final DrawableLoader owner;
+	private final String url;
+	private final Integer tag;
+	private final ImageCallback callback;
+	
+	LoadTask(DrawableLoader owner, String url, Integer tag, ImageCallback callback) {
+		this.owner = owner;
+		this.url = url;
+		this.tag = tag;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void run() {
+		// Wait until the loader is resumed
+		if (!owner.active) {
+			LogUtil.log("prepare to load");
+			synchronized (owner.lock) {
+				try {
+					owner.lock.wait();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		if (owner.active && owner.enabled) {
+			owner.deliver(url, tag, callback);
+		}
+		if (owner.active && tag <= owner.maxLevel && tag >= owner.minLevel) {
+			owner.deliver(url, tag, callback);
+		}
+	}	
+}

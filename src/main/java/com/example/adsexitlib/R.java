@@ -1,0 +1,4 @@
+package com.example.adsexitlib;
+
+public final class R {
+}

@@ -1,0 +1,88 @@
+package com.example.adsexitlib;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 抓去服务端 开屏图片 地址
+ */
+class SplashListLoader extends Thread {
+
+	final ExitAdManager owner;
+
+	SplashListLoader(ExitAdManager owner) {
+
+		this.owner = owner;
+	}
+
+	/**
+	 * 抓取服务端数据
+	 */
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+		if (!owner.splashItems.isEmpty())
+			owner.splashItems.clear();
+
+		String url = "http://ads.example/api/i.php?cid=005003";
+		HttpFetcher httpFetcher = new HttpFetcher(url);
+		String resultStr = null;
+		resultStr = httpFetcher.fetch();
+		// 请求失败时使用上次缓存的数据
+		if (resultStr == null) {
+			resultStr = owner.prefs.getString("URLEXITT", null);
+		} else {
+			owner.prefsEditor.putString("URLEXITT", resultStr);
+			owner.prefsEditor.commit();
+		}
+
+		if (resultStr != null) {
+
+			JSONArray arr;
+			try {
+				arr = new JSONArray(resultStr);
+				JSONObject obj;
+
+				int len = arr.length();
+
+				String tmp_id = "";
+				ShownStore store = new ShownStore();
+				// 解析服务端数据，填充splashItems
+				for (int i = 0; i < len; i++) {
+					obj = arr.getJSONObject(i);
+					tmp_id = obj.getString("url");
+					tmp_id = tmp_id.substring(tmp_id.lastIndexOf("=") + 1,
+							tmp_id.length());
+
+					if (store.contains(tmp_id, owner.context)) {
+						continue;
+					}
+
+					AdItem item = new AdItem();
+					item.setName(obj.getString("name"));
+					item.setImg(obj.getString("img"));
+					item.setType(obj.getString("type"));
+					item.setUrl(obj.getString("url"));
+					item.setJifen(obj.getString("jifen"));
+					item.setDesc(obj.getString("desc"));
+
+					owner.splashItems.add(item);
+					System.out.println(tmp_id);
+
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,8 @@
+package game.common;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+
+}
