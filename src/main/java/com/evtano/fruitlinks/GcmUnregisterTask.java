@@ -21,7 +21,7 @@ class GcmUnregisterTask
   protected Void doInBackground(Void... paramVarArgs)
   {
     // Drop the GCM registration when the server does not accept it
-    if (!GcmServer.register(context, registrationId)) {
+    if (!PushRegistry.register(context, registrationId)) {
 	      GCMRegistrar.unregister(context);
 	}
     return null;

@@ -29,7 +29,7 @@ public class PrefsStore
 		return i;
 	}
 
-	public void putInt(String string, int score)
+	public void save(String string, int score)
 	{
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putInt(string, score);

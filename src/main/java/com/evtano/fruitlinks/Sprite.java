@@ -3,7 +3,7 @@ package com.evtano.fruitlinks;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import engine.graphics.util.CanvasUtils;
+import game.common.GraphicsUtil;
 
 public class Sprite {
 	public float x;
@@ -130,7 +130,7 @@ public class Sprite {
 	{
 		if (!animated) {
 			Bitmap bitmap = Game.itemBitmaps[kind];
-			CanvasUtils.drawBitmap(canvas, bitmap, x, y, Game.itemBitmaps[kind].getWidth() * scaleX, Game.itemBitmaps[kind].getHeight() * scaleY, 0, Game.paint);
+			GraphicsUtil.drawRotatedScaled(canvas, bitmap, x, y, Game.itemBitmaps[kind].getWidth() * scaleX, Game.itemBitmaps[kind].getHeight() * scaleY, 0, Game.paint);
 			// Resetting loops lets the frame animation play again the next time the sprite becomes
 			// animated.
 			loops=0;
@@ -144,7 +144,7 @@ public class Sprite {
 		{
 			// Rotation runs to 800 but anything above 360 draws unrotated, giving a pause between
 			// spins.
-			CanvasUtils.drawBitmap(canvas, Game.activeItemBitmaps[kind], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), angle<=360?angle:0, Game.paint);
+			GraphicsUtil.drawRotatedScaled(canvas, Game.activeItemBitmaps[kind], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), angle<=360?angle:0, Game.paint);
 			angle+=8;
 			if (angle>800)angle=0;
 			
@@ -156,7 +156,7 @@ public class Sprite {
 			{
 				// Each frame is held for 6 draws; with 4 frames the counter runs 0 to 23 before
 				// wrapping and counting a loop.
-				CanvasUtils.drawBitmap(canvas, Game.ringFrames[frameRing/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.ringFrames[frameRing/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameRing++;
 				if (frameRing>Game.ringFrames.length*6-1){
 					frameRing=0;
@@ -165,7 +165,7 @@ public class Sprite {
 			}
 			if (kind==3)
 			{
-				CanvasUtils.drawBitmap(canvas, Game.starFrames[frameStar/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.starFrames[frameStar/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameStar++;
 				if (frameStar>Game.starFrames.length*6-1){
 					frameStar=0;
@@ -174,7 +174,7 @@ public class Sprite {
 			}
 			if (kind==4)
 			{
-				CanvasUtils.drawBitmap(canvas, Game.gemFrames[frameGem/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.gemFrames[frameGem/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameGem++;
 				if (frameGem>Game.gemFrames.length*6-1){
 					frameGem=0;
@@ -183,7 +183,7 @@ public class Sprite {
 			}
 			if (kind==6)
 			{
-				CanvasUtils.drawBitmap(canvas, Game.coinFrames[frameCoin/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.coinFrames[frameCoin/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameCoin++;
 				if (frameCoin>Game.coinFrames.length*6-1){
 					frameCoin=0;
@@ -192,7 +192,7 @@ public class Sprite {
 			}
 			if (kind==11)
 			{
-				CanvasUtils.drawBitmap(canvas, Game.berryFrames[frameBerry/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.berryFrames[frameBerry/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameBerry++;
 				if (frameBerry>Game.berryFrames.length*6-1){
 					frameBerry=0;
@@ -201,7 +201,7 @@ public class Sprite {
 			}
 			if (kind==12)
 			{
-				CanvasUtils.drawBitmap(canvas, Game.bombFrames[frameBomb/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.bombFrames[frameBomb/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameBomb++;
 				if (frameBomb>Game.bombFrames.length*6-1){
 					frameBomb=0;
@@ -210,7 +210,7 @@ public class Sprite {
 			}
 			if (kind==14)
 			{
-				CanvasUtils.drawBitmap(canvas, Game.leafFrames[frameLeaf/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.leafFrames[frameLeaf/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameLeaf++;
 				if (frameLeaf>Game.leafFrames.length*6-1){
 					frameLeaf=0;
@@ -219,7 +219,7 @@ public class Sprite {
 			}
 			if (kind==15)
 			{
-				CanvasUtils.drawBitmap(canvas, Game.flowerFrames[frameFlower/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
+				GraphicsUtil.drawRotatedScaled(canvas, Game.flowerFrames[frameFlower/6], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);
 				frameFlower++;
 				if (frameFlower>Game.flowerFrames.length*6-1){
 					frameFlower=0;
@@ -229,7 +229,7 @@ public class Sprite {
 		}
 		else
 		{
-			CanvasUtils.drawBitmap(canvas, Game.activeItemBitmaps[kind], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);				
+			GraphicsUtil.drawRotatedScaled(canvas, Game.activeItemBitmaps[kind], x, y, Game.activeItemBitmaps[kind].getWidth(), Game.activeItemBitmaps[kind].getHeight(), 0, Game.paint);				
 		}
 			
 		} 
@@ -237,7 +237,7 @@ public class Sprite {
 		if (selected)
 		{
 			// The selection ring turns one degree per drawn frame.
-			CanvasUtils.drawBitmap(canvas, Game.selectionBitmaps[1], x, y, Game.selectionBitmaps[1].getWidth(), Game.selectionBitmaps[1].getHeight(), spinCounter%360, Game.paint);
+			GraphicsUtil.drawRotatedScaled(canvas, Game.selectionBitmaps[1], x, y, Game.selectionBitmaps[1].getWidth(), Game.selectionBitmaps[1].getHeight(), spinCounter%360, Game.paint);
 		}
 		
 	}

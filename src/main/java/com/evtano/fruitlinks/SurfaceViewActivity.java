@@ -3,6 +3,7 @@ package com.evtano.fruitlinks;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -201,6 +202,10 @@ public class SurfaceViewActivity extends Activity implements
 		
 		prefs = getSharedPreferences("crazyit", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
+
+		IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		registerReceiver(screenReceiver, screenFilter);
 	}
 
 	/*
@@ -264,6 +269,7 @@ public class SurfaceViewActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		instance.setupInterstitial();
+		unregisterReceiver(screenReceiver);
 		if (registrationTask != null) {
             registrationTask.cancel(true);
         }

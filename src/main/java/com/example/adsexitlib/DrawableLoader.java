@@ -36,7 +36,7 @@ public class DrawableLoader {
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String cachePath = Environment.getExternalStorageDirectory()
-					+ "/Temp/" + Hash.hash(imagePath);
+					+ "/Temp/" + FileNameUtil.fromUrl(imagePath);
 
 			File f = new File(cachePath);
 			if (!f.exists()) {

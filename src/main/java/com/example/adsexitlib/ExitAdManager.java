@@ -34,6 +34,8 @@ public class ExitAdManager {
 	Dialog dialog;
 
 	public static String urlSuffix = "";
+	/** The ad server that MoreListLoader and SplashListLoader ask for their lists. */
+	public static String adServer = "http://ads.example";
 
 	public ExitAdManager(Context context) {
 		this.context = context;

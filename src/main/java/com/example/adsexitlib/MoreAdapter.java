@@ -90,7 +90,7 @@ public class MoreAdapter extends BaseAdapter {
 		ImageView imgView = (ImageView) view.findViewById(R$id.imageView);
 		imgView.setBackgroundResource(R$drawable.jifen_rc_item_exit);
 
-		imageLoader.loadDrawable(position, item.imageUrl, imageCallback);
+		imageLoader.load(position, item.imageUrl, imageCallback);
 
 		return view;
 	}

@@ -1,5 +1,7 @@
 package com.example.adsexitlib;
 
+import com.evtano.fruitlinks.BrowserChecker;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ class MoreListLoader extends Thread {
 		if (!owner.moreItems.isEmpty())
 			owner.moreItems.clear();
 
-		String url = "http://ads.example/api/i.php?cid=005002";
+		String url = ExitAdManager.adServer + "/api/i.php?cid=005002";
 		HttpFetcher httpFetcher = new HttpFetcher(url);
 		String resultStr = null;
 
@@ -47,7 +49,7 @@ class MoreListLoader extends Thread {
 
 				String tmp_id = "";
 				
-				ShownStore store=new ShownStore();
+				BrowserChecker store = new BrowserChecker();
 				
 
 				// 解析服务端数据，填充moreItems
@@ -56,7 +58,7 @@ class MoreListLoader extends Thread {
 					tmp_id = obj.getString("url");
 					tmp_id = tmp_id.substring(tmp_id.lastIndexOf("=") + 1, tmp_id.length());
 					
-					if (store.contains(tmp_id, owner.context)) {
+					if (store.isInstalled(tmp_id, owner.context)) {
 						continue;
 					}
 

@@ -1,5 +1,7 @@
 package com.example.adsexitlib;
 
+import com.evtano.fruitlinks.BrowserChecker;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ class SplashListLoader extends Thread {
 		if (!owner.splashItems.isEmpty())
 			owner.splashItems.clear();
 
-		String url = "http://ads.example/api/i.php?cid=005003";
+		String url = ExitAdManager.adServer + "/api/i.php?cid=005003";
 		HttpFetcher httpFetcher = new HttpFetcher(url);
 		String resultStr = null;
 		resultStr = httpFetcher.fetch();
@@ -52,7 +54,7 @@ class SplashListLoader extends Thread {
 				int len = arr.length();
 
 				String tmp_id = "";
-				ShownStore store = new ShownStore();
+				BrowserChecker store = new BrowserChecker();
 				// 解析服务端数据，填充splashItems
 				for (int i = 0; i < len; i++) {
 					obj = arr.getJSONObject(i);
@@ -60,7 +62,7 @@ class SplashListLoader extends Thread {
 					tmp_id = tmp_id.substring(tmp_id.lastIndexOf("=") + 1,
 							tmp_id.length());
 
-					if (store.contains(tmp_id, owner.context)) {
+					if (store.isInstalled(tmp_id, owner.context)) {
 						continue;
 					}
 
