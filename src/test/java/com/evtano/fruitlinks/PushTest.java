@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.example.adsexitlib.ExitAdManager;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.io.File;
@@ -49,6 +50,7 @@ public class PushTest {
 		File data = Files.createTempDirectory("push").toFile();
 		server = new StandInServer(data);
 		PushRegistry.serverUrl = server.address();
+		ExitAdManager.adServer = server.address();
 		service = Robolectric.buildService(GCMIntentService.class).create().get();
 	}
 

@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.example.adsexitlib.ExitAdManager;
 import com.example.plasma.BitmapRenderer;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +28,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesTest {
 	SurfaceViewActivity activity;
+	StandInServer server;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		server = new StandInServer(Files.createTempDirectory("ads").toFile());
+		ExitAdManager.adServer = server.address();
 		activity = Robolectric.buildActivity(SurfaceViewActivity.class).create().start().resume().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
 	}
 
 	@Test
