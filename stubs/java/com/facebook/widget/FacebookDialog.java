@@ -9,11 +9,6 @@ import android.content.Intent;
 
 public class FacebookDialog {
 	public static class PendingCall {
-		private final Intent intent;
-
-		PendingCall(Intent intent) {
-			this.intent = intent;
-		}
 	}
 
 	private final Activity activity;
@@ -32,7 +27,7 @@ public class FacebookDialog {
 		send.putExtra(Intent.EXTRA_SUBJECT, description);
 		send.putExtra(Intent.EXTRA_TEXT, description + " " + link);
 		activity.startActivity(send);
-		return new PendingCall(send);
+		return new PendingCall();
 	}
 
 	public static class ShareDialogBuilder {
