@@ -233,8 +233,7 @@ public class GameAssets extends SurfaceView implements SurfaceHolder.Callback {
 		} else if (state == 100) {
 			game.touch(x, y);
 		} else if (state == 102) {
-			state = 100;
-			playMusic(musicPlayers, 1, true);
+			setState(100);
 			resumeGame();
 		} else if (state == 101) {
 			game.newLevel();
