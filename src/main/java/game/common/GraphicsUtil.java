@@ -111,6 +111,7 @@ public class GraphicsUtil {
 			}
 			is = assets.open(resourceId);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch ( IOException e ) {
 			e.printStackTrace();
 		}

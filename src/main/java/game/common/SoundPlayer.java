@@ -46,7 +46,18 @@ public class SoundPlayer {
 	public void load(int resource) {
 		// When muted, the previous player, or null, is kept.
 		if ( !muted ) {
+			release();
 			player = MediaPlayer.create(context, resource );
+		}
+	}
+
+	/**
+	 * Releases the MediaPlayer
+	 */
+	public void release() {
+		if ( player != null ) {
+			player.release();
+			player = null;
 		}
 	}
 	

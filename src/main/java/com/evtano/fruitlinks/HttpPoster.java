@@ -63,6 +63,8 @@ public class HttpPoster {
         } catch (Exception e) {
         	responseHash = null;
             
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return responseHash;
     }

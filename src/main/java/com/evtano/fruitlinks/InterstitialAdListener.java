@@ -15,11 +15,12 @@ class InterstitialAdListener
   public void onAdFailedToLoad(int paramInt) {}
   
   /**
-   * Shows the interstitial as soon as it loads; a failed load is silently ignored.
+   * Shows the interstitial as soon as it loads, unless the activity is finishing; a failed load is
+   * silently ignored.
    */
   public void onAdLoaded()
   {
-    if (this.activity.interstitialAd.isLoaded())
+    if (this.activity.interstitialAd.isLoaded() && !this.activity.isFinishing())
     {
     	this.activity.interstitialAd.show();
       return;

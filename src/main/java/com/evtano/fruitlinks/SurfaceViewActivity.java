@@ -270,6 +270,9 @@ public class SurfaceViewActivity extends Activity implements
 	protected void onDestroy() {
 		instance.setupInterstitial();
 		unregisterReceiver(screenReceiver);
+		gameView.musicPlayers[0].release();
+		gameView.musicPlayers[1].release();
+		bannerAd.destroy();
 		if (registrationTask != null) {
             registrationTask.cancel(true);
         }
@@ -437,6 +440,7 @@ public class SurfaceViewActivity extends Activity implements
 		if(GameAssets.state==100) { 
 			gameView.setState(102); 
 		}
+		bannerAd.pause();
 
 		super.onPause();
 
@@ -449,6 +453,7 @@ public class SurfaceViewActivity extends Activity implements
 					gameView.musicPlayers, ((GameAssets.state==103||GameAssets.state==105||GameAssets.state==197)?0:1)
 					 , true);
 		}
+		bannerAd.resume();
 		super.onResume();
 	}
   

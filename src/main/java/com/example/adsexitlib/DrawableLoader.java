@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Class for loading drawables 
@@ -26,7 +26,7 @@ public class DrawableLoader {
 	int maxLevel = 0;
 	
 	final Handler handler = new Handler(); 
-	private HashMap<String, SoftReference<Drawable>> memoryCache = new HashMap<String, SoftReference<Drawable>>(); 
+	private ConcurrentHashMap<String, SoftReference<Drawable>> memoryCache = new ConcurrentHashMap<String, SoftReference<Drawable>>(); 
 	
 	public static Drawable loadDrawable(String imagePath) throws IOException {
         
@@ -43,25 +43,39 @@ public class DrawableLoader {
 				InputStream content = (InputStream)new URL(imagePath).getContent();
 				DataInputStream in = new DataInputStream(content);
 
-				FileOutputStream fout = new FileOutputStream(f);
+				FileOutputStream fout = null;
+				try {
+					fout = new FileOutputStream(f);
 
-				// Initialize a byte array.
-				byte[] buffer = new byte[1024];
-				int bufferLength = 0;
+					// Initialize a byte array.
+					byte[] buffer = new byte[1024];
+					int bufferLength = 0;
 
-				// Read bytes to the Buffer until there is nothing more to read(-1).
-				while ((bufferLength = in.read(buffer)) != -1) { 
-					fout.write(buffer, 0, bufferLength);
+					// Read bytes to the Buffer until there is nothing more to read(-1).
+					while ((bufferLength = in.read(buffer)) != -1) { 
+						fout.write(buffer, 0, bufferLength);
+					}
+				} catch (IOException e) {
+					// A cut-short copy would be taken for the image by every later load.
+					f.delete();
+					throw e;
+				} finally {
+					// Close the streams.
+					in.close();
+					if (fout != null) {
+						fout.close();
+					}
 				}
-
-				// Close the streams.
-				in.close();
-				fout.close();
 				Drawable.createFromStream(content, "src");
 				return loadDrawable(imagePath);
 			} else {
-				icon = Drawable
-						.createFromStream(new FileInputStream(f), "src");
+				FileInputStream cached = new FileInputStream(f);
+				try {
+					icon = Drawable
+							.createFromStream(cached, "src");
+				} finally {
+					cached.close();
+				}
 			}
 
 		} else {

@@ -2,6 +2,7 @@ package com.example.adsexitlib;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -195,7 +196,11 @@ public class ExitAdManager {
 		it.setClassName("com.android.vending",
 				"com.android.vending.AssetBrowserActivity");
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(it);
+		try {
+			context.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			return;
+		}
 		SharedPreferences prefs = context.getSharedPreferences("data",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();

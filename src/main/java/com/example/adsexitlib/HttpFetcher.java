@@ -53,6 +53,8 @@ public class HttpFetcher {
 		} catch (Exception e) {
 			result = null;
 
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;

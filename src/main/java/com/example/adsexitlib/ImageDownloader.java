@@ -28,21 +28,33 @@ public class ImageDownloader {
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
 
-            // 如果请求被成功响应
-            if (conn.getResponseCode() == 200) {
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
+            try {
+                // 如果请求被成功响应
+                if (conn.getResponseCode() == 200) {
+                    InputStream is = conn.getInputStream();
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(file);
 
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        is.close();
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    }
+
+                    retUri = Uri.fromFile(file);
                 }
-
-                is.close();
-                fos.close();
-
-                retUri = Uri.fromFile(file);
+            } finally {
+                conn.disconnect();
             }
 
         }

@@ -16,9 +16,9 @@ class LoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Wait until the loader is resumed
-		if (!owner.active) {
-			LogUtil.log("prepare to load");
-			synchronized (owner.lock) {
+		synchronized (owner.lock) {
+			if (!owner.active) {
+				LogUtil.log("prepare to load");
 				try {
 					owner.lock.wait();
 				} catch (InterruptedException e) {
@@ -29,8 +29,7 @@ class LoadTask implements Runnable {
 		
 		if (owner.active && owner.enabled) {
 			owner.deliver(url, tag, callback);
-		}
-		if (owner.active && tag <= owner.maxLevel && tag >= owner.minLevel) {
+		} else if (owner.active && tag <= owner.maxLevel && tag >= owner.minLevel) {
 			owner.deliver(url, tag, callback);
 		}
 	}	

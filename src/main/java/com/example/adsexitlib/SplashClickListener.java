@@ -15,12 +15,15 @@ class SplashClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.splashItems.get(0).getType().equals("market")) {
-			Uri uri = Uri.parse(owner.splashItems.get(0).getUrl());
-			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			it.setClassName("com.android.vending",
-					"com.android.vending.AssetBrowserActivity");
-			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			owner.context.startActivity(it);
+			try {
+				Uri uri = Uri.parse(owner.splashItems.get(0).getUrl());
+				Intent it = new Intent(Intent.ACTION_VIEW, uri);
+				it.setClassName("com.android.vending",
+						"com.android.vending.AssetBrowserActivity");
+				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				owner.context.startActivity(it);
+			} catch (Exception e) {
+			}
 		} else {
 			try {
 				Uri uri = Uri.parse(owner.splashItems.get(0).getUrl() + owner.urlSuffix);

@@ -44,7 +44,7 @@ public class ScorePopup {
 		// Fades out over the second half, and duration must be at least 2. For example, with
 		// duration 20, alpha drops by 25 per frame from age 10 and is 5 at age 20.
 		if ( age >= duration/2 ) {
-			paint.setAlpha(255 - (age - (duration/2)) * (255/(duration/2)));
+			paint.setAlpha(Math.max(0, 255 - (age - (duration/2)) * (255/(duration/2))));
 		}
 		
 		

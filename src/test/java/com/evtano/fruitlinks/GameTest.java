@@ -287,4 +287,16 @@ public class GameTest {
 		controller.pause().stop().destroy();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
 	}
+
+	@Test
+	public void leavingTheGameShowsNoAdAndReleasesTheMusic() {
+		start();
+		activity.finish();
+		controller.pause().stop().destroy();
+		idle();
+		assertFalse(activity.interstitialAd.shown);
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.example.adsexitlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +22,12 @@ import com.evtano.fruitlinks.SurfaceViewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
 
@@ -131,10 +139,20 @@ public class ExitAdsTest {
 		Intent web = started();
 		assertEquals("http://games.example/c?id=c&from=fruitlinks", web.getDataString());
 		assertEquals(null, web.getComponent());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		ads.splashItems.get(0).setType("market");
+		splash.performClick();
 	}
 
 	@Test
 	public void noAsksForARatingOnceThenOnlyCloses() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		back();
+		ShadowDialog.getLatestDialog().findViewById(R$id.no).performClick();
+		assertFalse(activity.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("RATE", false));
+		shadowOf(activity.getApplication()).checkActivities(false);
+
 		back();
 		ShadowDialog.getLatestDialog().findViewById(R$id.no).performClick();
 		Intent rate = started();
@@ -165,5 +183,36 @@ public class ExitAdsTest {
 		Intent market = started();
 		assertEquals("market://details?id=com.example.d", market.getDataString());
 		assertEquals("com.android.vending", market.getComponent().getPackageName());
+	}
+
+	@Test
+	public void aDownloadCutShortLeavesNoCopyBehind() throws Exception {
+		ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			while (true) {
+				try (Socket socket = cut.accept()) {
+					socket.getInputStream().read(new byte[4096]);
+					socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\n"
+							+ "Transfer-Encoding: chunked\r\n\r\n400\r\n\u0089PNG").getBytes(StandardCharsets.ISO_8859_1));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}).start();
+		String url = "http://127.0.0.1:" + cut.getLocalPort() + "/cut.png";
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try {
+			DrawableLoader.loadDrawable(url);
+			fail();
+		} catch (IOException expected) {
+		}
+		assertFalse(new File(ads.tempDir, FileNameUtil.fromUrl(url)).exists());
+		try {
+			new ImageDownloader().downloadFile(url, ads.tempDir);
+			fail();
+		} catch (IOException expected) {
+		}
+		assertFalse(new File(ads.tempDir, FileNameUtil.fromUrl(url) + ".png").exists());
+		cut.close();
 	}
 }
