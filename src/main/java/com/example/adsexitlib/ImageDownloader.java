@@ -32,10 +32,8 @@ public class ImageDownloader {
                 // 如果请求被成功响应
                 if (conn.getResponseCode() == 200) {
                     InputStream is = conn.getInputStream();
-                    FileOutputStream fos = null;
+                    FileOutputStream fos = new FileOutputStream(file);
                     try {
-                        fos = new FileOutputStream(file);
-
                         byte[] buffer = new byte[1024];
                         int len;
                         while ((len = is.read(buffer)) != -1) {
@@ -46,9 +44,7 @@ public class ImageDownloader {
                         throw e;
                     } finally {
                         is.close();
-                        if (fos != null) {
-                            fos.close();
-                        }
+                        fos.close();
                     }
 
                     retUri = Uri.fromFile(file);
