@@ -80,7 +80,11 @@ public class DrawableLoader {
 
 		} else {
 			InputStream content = (InputStream)new URL(imagePath).getContent();
-			icon = Drawable.createFromStream(content , "src");
+			try {
+				icon = Drawable.createFromStream(content , "src");
+			} finally {
+				content.close();
+			}
 		}
         return icon;
     }
