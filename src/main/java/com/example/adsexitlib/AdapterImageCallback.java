@@ -17,7 +17,7 @@ class AdapterImageCallback implements ImageCallback {
 		View view = adapter.listView.findViewWithTag(position);
 
 		if (view != null) {
-			ImageView imgView = (ImageView) view.findViewById(R$id.imageView);
+			ImageView imgView = (ImageView) view.findViewById(R.id.imageView);
 
 			imgView.setBackgroundDrawable(drawable);
 		}
@@ -29,9 +29,9 @@ class AdapterImageCallback implements ImageCallback {
 		View view = adapter.listView.findViewWithTag(position);
 
 		if (view != null) {
-			ImageView imgView = (ImageView) view.findViewById(R$id.imageView);
+			ImageView imgView = (ImageView) view.findViewById(R.id.imageView);
 
-			imgView.setBackgroundResource(R$drawable.jifen_rc_item_exit);
+			imgView.setBackgroundResource(R.drawable.jifen_rc_item_exit);
 		}
 	}
 

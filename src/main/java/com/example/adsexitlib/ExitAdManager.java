@@ -92,14 +92,14 @@ public class ExitAdManager {
 		if (!moreItems.isEmpty()) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			// 根据布局创建View
-			View view = layoutInflater.inflate(R$layout.more, null);
+			View view = layoutInflater.inflate(R.layout.more, null);
 
 			// 更多应用
 			MoreAdapter adapter;
 			// 获取ListView
 			ListView moreGridViewExit;
 			moreGridViewExit = (ListView) view
-					.findViewById(R$id.gridViewExit);
+					.findViewById(R.id.gridViewExit);
 
 			// 加入ListView监听器
 			moreGridViewExit.setOnItemClickListener(new MoreItemClickListener(
@@ -118,7 +118,7 @@ public class ExitAdManager {
 			adapter.notifyDataSetChanged();
 
 			// 创建Dialog
-			dialog = new Dialog(context, R$style.processDialog);
+			dialog = new Dialog(context, R.style.processDialog);
 			dialog.setCancelable(false);
 			dialog.setContentView(view);
 			// 设置Dialog属性
@@ -141,31 +141,31 @@ public class ExitAdManager {
 		} else {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			// 根据布局创建View
-			View view = layoutInflater.inflate(R$layout.dialog_exit_style1,
+			View view = layoutInflater.inflate(R.layout.dialog_exit_style1,
 					null);
 
-			ImageView splash = (ImageView) view.findViewById(R$id.splash);
+			ImageView splash = (ImageView) view.findViewById(R.id.splash);
 			loadImage(splash, splashItems.get(0).getImg());
 
 			// 按钮事件
 			splash.setOnClickListener(new SplashClickListener(this));
 
 			// 创建Dialog
-			dialog = new Dialog(context, R$style.processDialog);
+			dialog = new Dialog(context, R.style.processDialog);
 
 			// 退出按钮
-			Button btn_yesgameexcellent = (Button) view.findViewById(R$id.yes);
+			Button btn_yesgameexcellent = (Button) view.findViewById(R.id.yes);
 			// 加入Click监听器
 			btn_yesgameexcellent.setOnClickListener(new YesClickListener(this));
 
 			// 更多游戏按钮
-			Button btn_moregameexcellent = (Button) view.findViewById(R$id.more);
+			Button btn_moregameexcellent = (Button) view.findViewById(R.id.more);
 			// 加入Click监听器
 			btn_moregameexcellent.setOnClickListener(new MoreButtonListener(
 					this));
 
 			// 否按钮
-			Button btn_nogameexcellent = (Button) view.findViewById(R$id.no);
+			Button btn_nogameexcellent = (Button) view.findViewById(R.id.no);
 			// 加入Click监听器
 			if (context.getSharedPreferences("data", Context.MODE_PRIVATE)
 					.getBoolean("RATE", false)) {

@@ -78,7 +78,7 @@ public class MoreAdapter extends BaseAdapter {
 
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			// 根据布局创建View
-			view = layoutInflater.inflate(R$layout.moreitem, null);
+			view = layoutInflater.inflate(R.layout.moreitem, null);
 		} else {
 			view = convertView;
 		}
@@ -87,8 +87,8 @@ public class MoreAdapter extends BaseAdapter {
 
 		view.setTag(position);
 
-		ImageView imgView = (ImageView) view.findViewById(R$id.imageView);
-		imgView.setBackgroundResource(R$drawable.jifen_rc_item_exit);
+		ImageView imgView = (ImageView) view.findViewById(R.id.imageView);
+		imgView.setBackgroundResource(R.drawable.jifen_rc_item_exit);
 
 		imageLoader.load(position, item.imageUrl, imageCallback);
 

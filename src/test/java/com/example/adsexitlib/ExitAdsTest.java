@@ -123,7 +123,7 @@ public class ExitAdsTest {
 	public void exitDialogShowsTheSplashImageAndOpensItsAd() throws Exception {
 		back();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ImageView splash = (ImageView) ShadowDialog.getLatestDialog().findViewById(R$id.splash);
+		ImageView splash = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.splash);
 		waitFor(() -> splash.getDrawable() != null);
 		File copy = new File(ads.tempDir, FileNameUtil.fromUrl(ads.splashItems.get(0).getImg()) + ".png");
 		assertTrue(copy.isFile());
@@ -149,19 +149,19 @@ public class ExitAdsTest {
 	public void noAsksForARatingOnceThenOnlyCloses() {
 		shadowOf(activity.getApplication()).checkActivities(true);
 		back();
-		ShadowDialog.getLatestDialog().findViewById(R$id.no).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
 		assertFalse(activity.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("RATE", false));
 		shadowOf(activity.getApplication()).checkActivities(false);
 
 		back();
-		ShadowDialog.getLatestDialog().findViewById(R$id.no).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
 		Intent rate = started();
 		assertEquals("market://details?id=com.evtano.fruitlinks", rate.getDataString());
 		assertTrue(activity.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("RATE", false));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		back();
-		ShadowDialog.getLatestDialog().findViewById(R$id.no).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
 		assertEquals(null, started());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -169,12 +169,12 @@ public class ExitAdsTest {
 	@Test
 	public void moreShowsTheListWithImagesLoadedInTheBackground() throws Exception {
 		back();
-		ShadowDialog.getLatestDialog().findViewById(R$id.more).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.more).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R$id.gridViewExit);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.gridViewExit);
 		assertEquals(2, list.getAdapter().getCount());
 		View item = list.findViewWithTag(0);
-		ImageView image = (ImageView) item.findViewById(R$id.imageView);
+		ImageView image = (ImageView) item.findViewById(R.id.imageView);
 		waitFor(() -> image.getBackground().getIntrinsicWidth() == 240);
 
 		list.performItemClick(item, 0, 0);
