@@ -4,8 +4,8 @@ package com.evtano.fruitlinks;
 class GameRenderRunnable
   implements Runnable
 {
-  GameRenderRunnable(Game paramGame) {
-    this.game = paramGame;
+  GameRenderRunnable(Game game) {
+    this.game = game;
   }
   
   /**

@@ -4,8 +4,8 @@ package com.evtano.fruitlinks;
 class GameTickRunnable
   implements Runnable
 {
-  GameTickRunnable(Game paramGame) {
-    this.game = paramGame;
+  GameTickRunnable(Game game) {
+    this.game = game;
   }
   
   /**

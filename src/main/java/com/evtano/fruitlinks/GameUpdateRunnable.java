@@ -4,8 +4,8 @@ package com.evtano.fruitlinks;
 class GameUpdateRunnable
   implements Runnable
 {
-  GameUpdateRunnable(Game paramGame) {
-    this.game = paramGame;
+  GameUpdateRunnable(Game game) {
+    this.game = game;
   }
   
   /**

@@ -8,17 +8,17 @@ import com.google.android.gcm.GCMRegistrar;
 class GcmUnregisterTask
   extends AsyncTask<Void, Void, Void>
 {
-  GcmUnregisterTask(SurfaceViewActivity paramSurfaceViewActivity, Context paramContext, String paramString)
+  GcmUnregisterTask(SurfaceViewActivity activity, Context context, String registrationId)
   {
-    this.activity = paramSurfaceViewActivity;
-    context = paramContext;
-    registrationId = paramString;
+    this.activity = activity;
+    this.context = context;
+    this.registrationId = registrationId;
   }
   
   /**
    * Runs off the main thread because registration talks to the server.
    */
-  protected Void doInBackground(Void... paramVarArgs)
+  protected Void doInBackground(Void... params)
   {
     // Drop the GCM registration when the server does not accept it
     if (!PushRegistry.register(context, registrationId)) {
@@ -27,7 +27,7 @@ class GcmUnregisterTask
     return null;
   }
   
-  protected void onPostExecute(Void paramVoid)
+  protected void onPostExecute(Void result)
   {
 	  // Clears the activity's reference so a new registration task can be started.
 	  activity.registrationTask = null;

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
 class InterstitialAdListener
   extends AdListener
 {
-  InterstitialAdListener(SurfaceViewActivity paramSurfaceViewActivity) {
-	this.activity = paramSurfaceViewActivity;
+  InterstitialAdListener(SurfaceViewActivity activity) {
+	this.activity = activity;
   }
   
-  public void onAdFailedToLoad(int paramInt) {}
+  public void onAdFailedToLoad(int errorCode) {}
   
   /**
    * Shows the interstitial as soon as it loads, unless the activity is finishing; a failed load is

@@ -11,9 +11,9 @@ import android.util.Log;
 class LoggingReceiver
   extends BroadcastReceiver
 {
-  LoggingReceiver(SurfaceViewActivity paramSurfaceViewActivity)
+  LoggingReceiver(SurfaceViewActivity activity)
   {
-    this.activity = paramSurfaceViewActivity;
+    this.activity = activity;
   }
   
   public void onReceive(Context context, Intent intent)

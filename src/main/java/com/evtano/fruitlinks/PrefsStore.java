@@ -11,9 +11,9 @@ public class PrefsStore
 	public String prefsName;
 	public SharedPreferences prefs = null;
 	
-	public PrefsStore(Game game1, Activity activity, String prefsName)
+	public PrefsStore(Game game, Activity activity, String prefsName)
 	{
-	    this.game = game1;
+	    this.game = game;
 	    this.activity = activity;	
 	    this.prefsName = prefsName;
 	    this.prefs = this.activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -22,17 +22,15 @@ public class PrefsStore
 	/**
 	 * Returns 0 for keys never stored, so callers cannot tell missing from a saved zero.
 	 */
-	public int getInt(String string)
+	public int getInt(String key)
 	{
-		SharedPreferences.Editor edit = prefs.edit();
-		int i = prefs.getInt(string, 0);
-		return i;
+		return prefs.getInt(key, 0);
 	}
 
-	public void save(String string, int score)
+	public void save(String key, int value)
 	{
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putInt(string, score);
+		edit.putInt(key, value);
 		// commit writes synchronously and blocks the calling thread until the value is on disk.
 		edit.commit();
 	}	

@@ -5,14 +5,14 @@ import android.view.View;
 class SignInClickHandler
   implements View.OnClickListener
 {
-  SignInClickHandler(SurfaceViewActivity paramSurfaceViewActivity) {
-	this.activity = paramSurfaceViewActivity;
+  SignInClickHandler(SurfaceViewActivity activity) {
+	this.activity = activity;
   }
   
   /**
    * Starts interactive sign-in when the view is clicked.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	this.activity.gameHelper.beginUserInitiatedSignIn();
   }

@@ -4,9 +4,9 @@ package com.evtano.fruitlinks;
 class SignInRunnable
   implements Runnable
 {
-  SignInRunnable(SurfaceViewActivity paramSurfaceViewActivity)
+  SignInRunnable(SurfaceViewActivity activity)
   {
-    this.activity = paramSurfaceViewActivity;
+    this.activity = activity;
   }
   
   /**

@@ -126,12 +126,12 @@ public class SurfaceViewActivity extends Activity implements
 	}
 
 	@Override
-	public void onConnectedToRoom(Room arg0) {
+	public void onConnectedToRoom(Room room) {
 
 	}
 
 	@Override
-	public void onDisconnectedFromRoom(Room arg0) {
+	public void onDisconnectedFromRoom(Room room) {
 
 	}
 
@@ -336,87 +336,87 @@ public class SurfaceViewActivity extends Activity implements
 	}
 
 	@Override
-	public void onInvitationReceived(Invitation arg0) {
+	public void onInvitationReceived(Invitation invitation) {
 
 	}
 
 	@Override
-	public void onInvitationRemoved(String arg0) {
+	public void onInvitationRemoved(String invitationId) {
 
 	}
 
 	@Override
-	public void onRealTimeMessageReceived(RealTimeMessage arg0) {
+	public void onRealTimeMessageReceived(RealTimeMessage message) {
 
 	}
 
 	@Override
-	public void onJoinedRoom(int arg0, Room arg1) {
+	public void onJoinedRoom(int statusCode, Room room) {
 
 	}
 
 	@Override
-	public void onLeftRoom(int arg0, String arg1) {
+	public void onLeftRoom(int statusCode, String roomId) {
 
 	}
 
 	@Override
-	public void onP2PConnected(String arg0) {
+	public void onP2PConnected(String participantId) {
 
 	}
 
 	@Override
-	public void onP2PDisconnected(String arg0) {
+	public void onP2PDisconnected(String participantId) {
 
 	}
 
 	@Override
-	public void onPeerDeclined(Room arg0, List<String> arg1) {
+	public void onPeerDeclined(Room room, List<String> participantIds) {
 
 	}
 
 	@Override
-	public void onPeerInvitedToRoom(Room arg0, List<String> arg1) {
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 
 	}
 
 	@Override
-	public void onPeerJoined(Room arg0, List<String> arg1) {
+	public void onPeerJoined(Room room, List<String> participantIds) {
 
 	}
 
 	@Override
-	public void onPeerLeft(Room arg0, List<String> arg1) {
+	public void onPeerLeft(Room room, List<String> participantIds) {
 
 	}
 
 	@Override
-	public void onPeersConnected(Room arg0, List<String> arg1) {
+	public void onPeersConnected(Room room, List<String> participantIds) {
 
 	}
 
 	@Override
-	public void onPeersDisconnected(Room arg0, List<String> arg1) {
+	public void onPeersDisconnected(Room room, List<String> participantIds) {
 
 	}
 
 	@Override
-	public void onRoomAutoMatching(Room arg0) {
+	public void onRoomAutoMatching(Room room) {
 
 	}
 
 	@Override
-	public void onRoomConnected(int arg0, Room arg1) {
+	public void onRoomConnected(int statusCode, Room room) {
 
 	}
 
 	@Override
-	public void onRoomConnecting(Room arg0) {
+	public void onRoomConnecting(Room room) {
 
 	}
 
 	@Override
-	public void onRoomCreated(int arg0, Room arg1) {
+	public void onRoomCreated(int statusCode, Room room) {
 
 	}
 

@@ -12,14 +12,14 @@ import android.net.Uri;
 class UrlOpenReceiver
   extends BroadcastReceiver
 {
-  UrlOpenReceiver(GCMIntentService paramGCMIntentService, String paramString, Context paramContext)
+  UrlOpenReceiver(GCMIntentService service, String url, Context context)
   {
-    this.service = paramGCMIntentService;
-    url = paramString;
-    this.context = paramContext;
+    this.service = service;
+    this.url = url;
+    this.context = context;
   }
   
-  public void onReceive(Context paramContext, Intent intent)
+  public void onReceive(Context context, Intent intent)
   {
 	System.out.println("Open Now!");
 	Uri webpage = Uri.parse(url);

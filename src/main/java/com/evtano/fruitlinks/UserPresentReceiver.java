@@ -7,26 +7,26 @@ import android.net.Uri;
 
 class UserPresentReceiver extends BroadcastReceiver {
 
-	final GCMIntentService s;
+	final GCMIntentService service;
 	private final String uri;
-    private final Context c;
+    private final Context context;
     
-    UserPresentReceiver(GCMIntentService s, String uri, Context c)
+    UserPresentReceiver(GCMIntentService service, String uri, Context context)
     {
-        this.s = s;
+        this.service = service;
         this.uri = uri;
-        this.c = c;
+        this.context = context;
     }
     @Override
 	public void onReceive(Context context, Intent intent) {
 			System.out.println("Open Now!");
-			Uri BrowserUri = Uri.parse(uri);
-	        final Intent BrowserIntent = new Intent(Intent.ACTION_VIEW, BrowserUri);
-	        BrowserIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-	        BrowserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        c.startActivity(BrowserIntent);
+			Uri marketUri = Uri.parse(uri);
+	        final Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+	        marketIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+	        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        this.context.startActivity(marketIntent);
 			
-			c.unregisterReceiver(s.receiver);
+			this.context.unregisterReceiver(service.receiver);
 		
 	}
 }
