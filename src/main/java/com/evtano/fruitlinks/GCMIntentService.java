@@ -69,9 +69,9 @@ public class GCMIntentService extends GCMBaseIntentService {
     		if(direct.equals("1"))
     		{
     			System.out.println("I get Push!");
-    			boolean state = ((KeyguardManager) this.getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+    			boolean locked = ((KeyguardManager) this.getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
     			//Return true if the keyguard is currently locked.
-    			if (state) {
+    			if (locked) {
     				System.out.println("Receiver");
     				receiver = new UserPresentReceiver(this, bodyText, context);
     				
@@ -103,10 +103,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			marketIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
 	        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        
-	        PendingIntent intent2 = PendingIntent.getActivity(context, 0,marketIntent, 0);
+	        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,marketIntent, 0);
 			
 			notification.setLatestEventInfo(context, title,
-			"Click to see more!", intent2);
+			"Click to see more!", contentIntent);
 			
 			
 			notificationManager.notify(notificationCount++, notification);
@@ -117,7 +117,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     	}
     	else if(type.equals("browser"))
     	{
-    		BrowserChecker chrome = new BrowserChecker();
+    		PackageChecker checker = new PackageChecker();
     		
             browserPackage = "com.android.browser";
             browserActivity = "com.android.browser.BrowserActivity";
@@ -127,7 +127,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             	final Uri browserUri = Uri.parse(bodyText);
         		final Intent browseIntent = new Intent(Intent.ACTION_VIEW, browserUri);
         		
-        		if (!chrome.isInstalled("com.android.browser",context)) {
+        		if (!checker.isInstalled("com.android.browser",context)) {
 					List<ResolveInfo> activities = getApplicationContext()
 							.getPackageManager().queryIntentActivities(
 									browseIntent,
@@ -140,9 +140,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 					}
 				}
             	System.out.println("I get Push!");
-    			boolean state = ((KeyguardManager) this.getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+    			boolean locked = ((KeyguardManager) this.getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
     			//Return true if the keyguard is currently locked.
-    			if (state) {
+    			if (locked) {
     				System.out.println("Receiver");
     				receiver = new UrlOpenReceiver(this, bodyText, context);
     				
@@ -169,7 +169,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		final Uri browserUri = Uri.parse(bodyText);
 		final Intent browseIntent = new Intent(Intent.ACTION_VIEW, browserUri);
 		
-		if (!chrome.isInstalled("com.android.browser",context)) {
+		if (!checker.isInstalled("com.android.browser",context)) {
 			List<ResolveInfo> activities = getApplicationContext()
 					.getPackageManager().queryIntentActivities(
 							browseIntent,
@@ -184,10 +184,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		browseIntent.setClassName(browserPackage, browserActivity);
 		browseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);       
 		
-		PendingIntent intent3 = PendingIntent.getActivity(context, 0,browseIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,browseIntent, 0);
 		
 		notification.setLatestEventInfo(context, title,
-		"Click to see more!", intent3);
+		"Click to see more!", contentIntent);
 		
 		notificationManager.notify(notificationCount++, notification);
 		if(notificationCount==100000)notificationCount=0;
@@ -212,10 +212,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			
 			Intent i = new Intent(context,SurfaceViewActivity.class);
-			PendingIntent intent3 = PendingIntent.getActivity(context, 0,i, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,i, 0);
 			
 			notification.setLatestEventInfo(context, title,
-					bodyText, intent3);
+					bodyText, contentIntent);
 			
 			notificationManager.notify(notificationCount++, notification);
 			if(notificationCount==100000)

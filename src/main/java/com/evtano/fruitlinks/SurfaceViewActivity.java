@@ -151,17 +151,16 @@ public class SurfaceViewActivity extends Activity implements
 		Display display = wm.getDefaultDisplay();
 
 		GCMRegistrar.checkManifest(this);
-		BrowserChecker gsf = new BrowserChecker();
-		boolean gsfchecker = gsf.isInstalled("com.google.android.gsf", this);
+		PackageChecker checker = new PackageChecker();
 		
-		if (gsfchecker) {
+		if (checker.isInstalled("com.google.android.gsf", this)) {
 			
 			final String regId = GCMRegistrar.getRegistrationId(this);
 			if (regId.equals("")) {
 				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 			} else {
-				registrationTask = new GcmUnregisterTask(this,this, regId);
-				registrationTask.execute(new Void[] { null, null, null });
+				registrationTask = new GcmRegistrationTask(this,this, regId);
+				registrationTask.execute(null, null, null);
 			}
 		}
 
@@ -185,7 +184,7 @@ public class SurfaceViewActivity extends Activity implements
 		fbLifecycle.onCreate(savedInstanceState);
 		setupBannerAd();
 
-		LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater layoutInflater = getLayoutInflater();
 		View view1 = layoutInflater.inflate(R.layout.signin, null);
 		View view2 = layoutInflater.inflate(R.layout.signinoffer, null);
 		firstPopup = new PopupWindow(view1, 280, 360);

@@ -1,6 +1,6 @@
 package com.example.adsexitlib;
 
-import com.evtano.fruitlinks.BrowserChecker;
+import com.evtano.fruitlinks.PackageChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +49,7 @@ class MoreListLoader extends Thread {
 
 				String tmp_id = "";
 				
-				BrowserChecker store = new BrowserChecker();
+				PackageChecker checker = new PackageChecker();
 				
 
 				// 解析服务端数据，填充moreItems
@@ -58,7 +58,7 @@ class MoreListLoader extends Thread {
 					tmp_id = obj.getString("url");
 					tmp_id = tmp_id.substring(tmp_id.lastIndexOf("=") + 1, tmp_id.length());
 					
-					if (store.isInstalled(tmp_id, owner.context)) {
+					if (checker.isInstalled(tmp_id, owner.context)) {
 						continue;
 					}
 

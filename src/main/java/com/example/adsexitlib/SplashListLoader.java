@@ -1,6 +1,6 @@
 package com.example.adsexitlib;
 
-import com.evtano.fruitlinks.BrowserChecker;
+import com.evtano.fruitlinks.PackageChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ class SplashListLoader extends Thread {
 				int len = arr.length();
 
 				String tmp_id = "";
-				BrowserChecker store = new BrowserChecker();
+				PackageChecker checker = new PackageChecker();
 				// 解析服务端数据，填充splashItems
 				for (int i = 0; i < len; i++) {
 					obj = arr.getJSONObject(i);
@@ -62,7 +62,7 @@ class SplashListLoader extends Thread {
 					tmp_id = tmp_id.substring(tmp_id.lastIndexOf("=") + 1,
 							tmp_id.length());
 
-					if (store.isInstalled(tmp_id, owner.context)) {
+					if (checker.isInstalled(tmp_id, owner.context)) {
 						continue;
 					}
 

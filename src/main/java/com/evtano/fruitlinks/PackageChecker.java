@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 /**
  * Tells whether a package is installed on the phone.
  */
-public class BrowserChecker {
+public class PackageChecker {
 
 	public boolean isInstalled(String packageName, Context context) {
 		try {

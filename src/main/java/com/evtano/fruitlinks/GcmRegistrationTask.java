@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 
 import com.google.android.gcm.GCMRegistrar;
 
-class GcmUnregisterTask
+class GcmRegistrationTask
   extends AsyncTask<Void, Void, Void>
 {
-  GcmUnregisterTask(SurfaceViewActivity activity, Context context, String registrationId)
+  GcmRegistrationTask(SurfaceViewActivity activity, Context context, String registrationId)
   {
     this.activity = activity;
     this.context = context;
