@@ -14,7 +14,7 @@ public class RandomUtil {
 	 * The result lies in 0 to range - 1. A range of zero throws ArithmeticException.
 	 */
 	public static int randomNonNegative(int range) {
-		return (int) Math.abs(random.nextInt()%range);
+		return Math.abs(random.nextInt()%range);
 	}
 	
 	/**

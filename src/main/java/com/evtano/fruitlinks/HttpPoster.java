@@ -8,6 +8,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
@@ -24,14 +25,14 @@ public class HttpPoster {
      */
     public String postRequest () {
         
-        String responseHash = new String();
+        String result = new String();
         HttpParams httpParameters = new BasicHttpParams();
 
         // Both timeouts are in milliseconds, so a dead server can block the caller for about 50
         // seconds per phase; do not call on the UI thread.
-        httpParameters.setIntParameter("http.socket.timeout", 50000)
-                .setIntParameter("http.connection.timeout", 50000)
-                .setBooleanParameter("http.connection.stalecheck", true);
+        httpParameters.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000)
+                .setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 50000)
+                .setBooleanParameter(HttpConnectionParams.STALE_CONNECTION_CHECK, true);
         
         DefaultHttpClient client = new DefaultHttpClient();  
         HttpPost post = new HttpPost(this.url);
@@ -41,8 +42,7 @@ public class HttpPoster {
         try {
             
             // Sends a fixed form body; the URL alone selects what the server returns.
-            byte[] temp = "a=a".getBytes();
-            ByteArrayEntity entity = new ByteArrayEntity(temp); 
+            ByteArrayEntity entity = new ByteArrayEntity("a=a".getBytes());
             post.setHeader("Content-Type", "application/x-www-form-urlencoded");
             post.setEntity(entity);
             
@@ -51,21 +51,21 @@ public class HttpPoster {
             int responseCode = response.getStatusLine().getStatusCode();
                         
             if (responseCode == 200) {
-                responseHash = EntityUtils.toString(response.getEntity());
+                result = EntityUtils.toString(response.getEntity());
             }
                         
         } catch (ClientProtocolException e) {
-        	responseHash = null;
+        	result = null;
             
         } catch (IOException e) {
-        	responseHash = null;
+        	result = null;
             
         } catch (Exception e) {
-        	responseHash = null;
+        	result = null;
             
         } finally {
             client.getConnectionManager().shutdown();
         }
-        return responseHash;
+        return result;
     }
 }

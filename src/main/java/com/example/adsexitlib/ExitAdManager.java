@@ -80,8 +80,8 @@ public class ExitAdManager {
 		}
 
 		// 启动次要页面加载
-		SplashListLoader stoteSplashLoader = new SplashListLoader(this);
-		stoteSplashLoader.start();
+		SplashListLoader splashLoader = new SplashListLoader(this);
+		splashLoader.start();
 
 	}
 

@@ -33,12 +33,10 @@ public class HttpFetcher {
 		HttpPost post = new HttpPost(url);
 		client.setParams(params);
 		try {
-			String argStr = "a=a";
-			byte[] bArgStr = argStr.getBytes();
-			ByteArrayEntity arrEntitiy = new ByteArrayEntity(bArgStr);
+			ByteArrayEntity entity = new ByteArrayEntity("a=a".getBytes());
 
 			post.setHeader("Content-Type", "application/x-www-form-urlencoded");
-			post.setEntity(arrEntitiy);
+			post.setEntity(entity);
 			HttpResponse postResponse = client.execute(post);
 			if (postResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(postResponse.getEntity());

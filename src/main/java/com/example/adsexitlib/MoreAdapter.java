@@ -83,7 +83,7 @@ public class MoreAdapter extends BaseAdapter {
 			view = convertView;
 		}
 
-		MoreItem item = (MoreItem) items.get(position);
+		MoreItem item = items.get(position);
 
 		view.setTag(position);
 

@@ -34,9 +34,7 @@ class MoreListLoader extends Thread {
 
 		String url = ExitAdManager.adServer + "/api/i.php?cid=005002";
 		HttpFetcher httpFetcher = new HttpFetcher(url);
-		String resultStr = null;
-
-		resultStr = httpFetcher.fetch();
+		String resultStr = httpFetcher.fetch();
 
 		if (resultStr != null) {
 

@@ -34,8 +34,7 @@ class SplashListLoader extends Thread {
 
 		String url = ExitAdManager.adServer + "/api/i.php?cid=005003";
 		HttpFetcher httpFetcher = new HttpFetcher(url);
-		String resultStr = null;
-		resultStr = httpFetcher.fetch();
+		String resultStr = httpFetcher.fetch();
 		// 请求失败时使用上次缓存的数据
 		if (resultStr == null) {
 			resultStr = owner.prefs.getString("URLEXITT", null);

@@ -30,11 +30,11 @@ public class Particle {
 		this.bitmap = bitmap;
 		// The angle is 0 to 359. Velocities are whole numbers strictly inside plus or minus the
 		// range, so xRange and yRange must be nonzero.
-		this.angle = (int) RandomUtil.randomNonNegative(360);
+		this.angle = RandomUtil.randomNonNegative(360);
 		this.velX = RandomUtil.randomSigned(xRange);
 		this.velY = RandomUtil.randomSigned(yRange);
 		// Scale is 0.5 to 0.9 in 0.1 steps.
-		this.scale    = 0.50f + ((float)RandomUtil.randomNonNegative(5) / 10.0f);
+		this.scale    = 0.50f + (RandomUtil.randomNonNegative(5) / 10.0f);
 		
 	}
 	

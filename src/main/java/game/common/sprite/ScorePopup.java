@@ -28,12 +28,12 @@ public class ScorePopup {
 	public Bitmap numberSheet;
 	Paint paint = new Paint();
 	
-	public ScorePopup(float X, float Y, float velX, float velY, int value, Bitmap numberSheet, int duration, int digitCount, int align) {
+	public ScorePopup(float x, float y, float velX, float velY, int value, Bitmap numberSheet, int duration, int digitCount, int align) {
 		this.align = align;
 		this.duration = duration;
 		this.numberSheet = numberSheet;
-		this.posX   = X;
-		this.posY   = Y;
+		this.posX   = x;
+		this.posY   = y;
 		this.velX = velX;
 		this.velY = velY;
 		this.digitCount = digitCount;
