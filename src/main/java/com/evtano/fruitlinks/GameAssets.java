@@ -154,7 +154,7 @@ public class GameAssets extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private void offerSignIn() {
-		if (!activity.signedIn) {
+		if (!activity.signedOut) {
 			return;
 		}
 		final boolean first = signInCount == 0;

@@ -50,7 +50,7 @@ public class SurfaceViewActivity extends Activity implements
 	static int counter = 0;
 
 	ExitAdManager exitAds;
-	public boolean signedIn = true;
+	public boolean signedOut = true;
 	AsyncTask<Void, Void, Void> registrationTask;
 	
 	/**
@@ -421,12 +421,12 @@ public class SurfaceViewActivity extends Activity implements
 
 	@Override
 	public void onSignInFailed() {
-		signedIn = true;
+		signedOut = true;
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		signedIn = false;
+		signedOut = false;
 	}
 
 	

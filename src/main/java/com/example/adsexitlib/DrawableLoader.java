@@ -22,8 +22,8 @@ public class DrawableLoader {
 	boolean active = true;
 	boolean enabled = true;
 	
-	int minLevel = 0;
-	int maxLevel = 0;
+	int minPosition = 0;
+	int maxPosition = 0;
 	
 	final Handler handler = new Handler(); 
 	private ConcurrentHashMap<String, SoftReference<Drawable>> memoryCache = new ConcurrentHashMap<String, SoftReference<Drawable>>(); 
@@ -120,8 +120,8 @@ public class DrawableLoader {
 		if (min > max) {
 			return;
 		}
-		minLevel = min;
-		maxLevel = max;
+		minPosition = min;
+		maxPosition = max;
 	}
 	
 	public void load(Integer position, String url, ImageCallback callback) {

@@ -29,7 +29,7 @@ class LoadTask implements Runnable {
 		
 		if (owner.active && owner.enabled) {
 			owner.deliver(url, tag, callback);
-		} else if (owner.active && tag <= owner.maxLevel && tag >= owner.minLevel) {
+		} else if (owner.active && tag <= owner.maxPosition && tag >= owner.minPosition) {
 			owner.deliver(url, tag, callback);
 		}
 	}	

@@ -91,18 +91,18 @@ public class ServicesTest {
 
 	@Test
 	public void signInAtSevenSecondsAndFromBothPopupsReachesTheListener() {
-		activity.signedIn = false;
+		activity.signedOut = false;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		assertFalse(activity.signedIn);
+		assertFalse(activity.signedOut);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(activity.signedIn);
+		assertTrue(activity.signedOut);
 
-		activity.signedIn = false;
+		activity.signedOut = false;
 		activity.firstPopup.getContentView().findViewById(R.id.ogsl).performClick();
-		assertTrue(activity.signedIn);
-		activity.signedIn = false;
+		assertTrue(activity.signedOut);
+		activity.signedOut = false;
 		activity.secondPopup.getContentView().findViewById(R.id.ogsl).performClick();
-		assertTrue(activity.signedIn);
+		assertTrue(activity.signedOut);
 	}
 
 	@Test
